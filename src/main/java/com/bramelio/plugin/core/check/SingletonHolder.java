@@ -1,0 +1,5 @@
+package com.bramelio.plugin.core.check;
+
+final class SingletonHolder {
+    static final PluginChecker INSTANCE = new PluginChecker();
+}

@@ -1,0 +1,5 @@
+package com.lorlarix.xycs.juhe.zendanix;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}

@@ -1,0 +1,10 @@
+package mobi.zendanix.judge.pay;
+
+public interface PayListener2 {
+	public void onPayStart();
+	
+	public void onPayAborted();
+	
+	public void onPayError(int errorCode, final String message);
+
+}

@@ -1,0 +1,10 @@
+package org.cocos2dx.lua;
+
+import android.os.Build;
+
+class HandleAgentGetPhoneVsersion implements IHandler {
+    @Override
+    public String handle(final AppInterface app, String fun, final String arg, String key) throws Exception {
+        return android.os.Build.VERSION.RELEASE;
+    }
+}
