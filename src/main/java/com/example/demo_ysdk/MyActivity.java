@@ -230,6 +230,7 @@ public class MyActivity extends Activity {
             case R.id.float_button:
                 // 切换悬浮窗显示状态
                 isShow = !isShow;
+                GameMethod.getInstance().showFloatButton(this, isShow);
                 break;
 
             case R.id.exit:

@@ -3,7 +3,7 @@ package mobi.zendanix.integrate.app;
 import android.app.Application;
 
 import mobi.zendanix.integrate.app.crash.CrashHandler;
-import mobi.zendanix.integrate.app.sdk.SdkManager;
+import mobi.zendanix.integrate.app.manager.SdkManager;
 
 /**
  * A {@link Application} class which is created when the game process starts.

@@ -9,6 +9,7 @@ import com.alipay.sdk.app.PayTask;
 import java.net.URLEncoder;
 
 import mobi.zendanix.integrate.game.method.YSDKConstants;
+import mobi.zendanix.integrate.popup.loading.LoadingDialog;
 import mobi.zendanix.integrate.task.NetworkTask;
 import mobi.zendanix.integrate.task.TaskCallback;
 import mobi.zendanix.integrate.util.DebugLog;

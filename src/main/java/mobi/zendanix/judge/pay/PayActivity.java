@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import mobi.zendanix.integrate.res.ResourceLoader;
+import mobi.zendanix.integrate.resource.ResourceLoader;
 import mobi.zendanix.integrate.util.ContactUtil;
 import mobi.zendanix.integrate.util.DensityUtil;
 import mobi.zendanix.integrate.util.StringUtils2;

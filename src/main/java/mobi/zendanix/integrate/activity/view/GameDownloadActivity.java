@@ -23,6 +23,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.text.DecimalFormat;
 
+import mobi.zendanix.integrate.activity.view.ActionDialog.OnDialogActionListener;
 import mobi.zendanix.integrate.game.GameSDKExitListener;
 import mobi.zendanix.integrate.model.StrongUpdateHolder;
 import mobi.zendanix.integrate.util.DebugLog;

@@ -19,7 +19,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.TimeZone;
 
-import mobi.zendanix.integrate.app.sdk.SdkManager;
+import mobi.zendanix.integrate.app.manager.SdkManager;
 
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
     // Default handler

@@ -63,8 +63,8 @@ public   class BaseGameMethod  extends DefaultGameMethod {
             userLoginRet = new UserLoginRet();
             int platform = YSDKApi.getLoginRecord(userLoginRet);
 
-            DebugLog.d(userLoginRet.toString());
-            DebugLog.d("platform " + platform + " userLoginRet.platform "
+            DebugLog.logDebug(userLoginRet.toString());
+            DebugLog.logDebug("platform " + platform + " userLoginRet.platform "
                     + userLoginRet.platform);
 
             if (userLoginRet.flag == 0) {
@@ -120,7 +120,7 @@ public   class BaseGameMethod  extends DefaultGameMethod {
                 isLoggedIn = true;
                 boolean isAutoLogin = PreferenceStore.getInstance(activity)
                         .getBoolean("is_auto_login_key", true);
-                DebugLog.d("isAutoLogin " + isAutoLogin);
+                DebugLog.logDebug("isAutoLogin " + isAutoLogin);
 
                 if (getUserLoginRet() && isAutoLogin) {
                     setDate(userLoginRet);
@@ -157,7 +157,7 @@ public   class BaseGameMethod  extends DefaultGameMethod {
                                      final int requestCode, final int resultCode, final Intent data) {
             super.onActivityResult(activity, requestCode, resultCode, data);
             YSDKApi.onActivityResult(requestCode, resultCode, data);
-            DebugLog.d("YSDK onActivityResult");
+            DebugLog.logDebug("YSDK onActivityResult");
             Log.i("debug", "YSDK onActivityResult");
             Log.i("debug", "YSDK requestCode " + requestCode);
             Log.i("debug", "YSDK resultCode " + resultCode);
@@ -251,7 +251,7 @@ public   class BaseGameMethod  extends DefaultGameMethod {
         @Override
         public void pay(final Activity activity, final PayInfo payInfo) {
             BaseGameMethod.payInfo = payInfo;
-            DebugLog.d("payInfo " + payInfo.toString());
+            DebugLog.logDebug("payInfo " + payInfo.toString());
             requestPay(activity, INPUT_TYPE_ORDER, null);
         }
 
@@ -267,7 +267,7 @@ public   class BaseGameMethod  extends DefaultGameMethod {
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
                 appResData = baos.toByteArray();
             } else {
-                DebugLog.d("bmp yuanbao.png null");
+                DebugLog.logDebug("bmp yuanbao.png null");
             }
 
             final String ysdkExt = (payInfo.getExt() != null) ? payInfo.getExt()
@@ -281,12 +281,12 @@ public   class BaseGameMethod  extends DefaultGameMethod {
                             if (ret.ret == 0) {
                                 switch (ret.payState) {
                                     case -1:
-                                        DebugLog.d("用户支付结果未知，建议查询余额："
+                                        DebugLog.logDebug("用户支付结果未知，建议查询余额："
                                                 + ret.toString());
                                         onPayFailed(activity, ret.payState, "用户支付结果未知，建议查询余额");
                                         break;
                                     case 0:
-                                        DebugLog.d("用户支付成功，支付金额" + ret.realSaveNum
+                                        DebugLog.logDebug("用户支付成功，支付金额" + ret.realSaveNum
                                                 + ";使用渠道：" + ret.payChannel + ";发货状态："
                                                 + ret.provideState + ";业务类型："
                                                 + ret.extendInfo + ";建议查询余额："
@@ -294,11 +294,11 @@ public   class BaseGameMethod  extends DefaultGameMethod {
                                         payListener.onPaySuccess();
                                         break;
                                     case 1:
-                                        DebugLog.d("用户取消支付：" + ret.toString());
+                                        DebugLog.logDebug("用户取消支付：" + ret.toString());
                                         payListener.onPayCancel();
                                         break;
                                     case 2:
-                                        DebugLog.d("支付异常" + ret.toString());
+                                        DebugLog.logDebug("支付异常" + ret.toString());
                                         onPayFailed(activity, ret.payState,
                                                 "支付异常");
                                         break;
@@ -314,23 +314,23 @@ public   class BaseGameMethod  extends DefaultGameMethod {
                                                 .putBoolean(
                                                         "is_auto_login_key",
                                                         false);
-                                        DebugLog.d("票据过期，重新登录"
+                                        DebugLog.logDebug("票据过期，重新登录"
                                                 + ret.toString());
                                         onPayFailed(activity, ret.flag, "票据过期，重新登录");
                                         showToast(activity,
                                                 "登录状态不稳定，可能会导致支付不到账，建议重新登录");
                                         break;
                                     case 4001:
-                                        DebugLog.d("用户取消支付：" + ret.toString());
+                                        DebugLog.logDebug("用户取消支付：" + ret.toString());
                                         payListener.onPayCancel();
                                         break;
                                     case 4002:
-                                        DebugLog.d("支付失败，参数错误"
+                                        DebugLog.logDebug("支付失败，参数错误"
                                                 + ret.toString());
                                         onPayFailed(activity, ret.flag, "支付失败，参数错误");
                                         break;
                                     default:
-                                        DebugLog.d("支付异常" + ret.toString());
+                                        DebugLog.logDebug("支付异常" + ret.toString());
                                         onPayFailed(activity, ret.flag, "支付异常");
                                         break;
                                 }
@@ -438,13 +438,13 @@ public   class BaseGameMethod  extends DefaultGameMethod {
                                             "获取订单失败");
                                 }
                             }
-                            DebugLog.d(result.toString());
+                            DebugLog.logDebug(result.toString());
                         }
 
                         @Override
                         public void onFailure(final int errorCode,
                                               final String errorMessage) {
-                            DebugLog.d("errorCode:" + errorCode + "--errorMessage:"
+                            DebugLog.logDebug("errorCode:" + errorCode + "--errorMessage:"
                                     + errorMessage);
 
                         }
@@ -577,7 +577,7 @@ public   class BaseGameMethod  extends DefaultGameMethod {
                     "is_auto_login_key", false);
             loginListener.onLoginFailed(code, msg);
             showToast(activity, msg);
-            DebugLog.d("msg " + msg);
+            DebugLog.logDebug("msg " + msg);
         }
 
         public void onLoginFailed(final int code, final String msg) {

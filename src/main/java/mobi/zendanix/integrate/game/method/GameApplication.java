@@ -2,7 +2,7 @@ package mobi.zendanix.integrate.game.method;
 
 import android.app.Application;
 
-public class GameApplication extends Application {
+public class GameApplication extends mobi.zendanix.integrate.app.GameApplication {
 
 	@Override
 	public void onCreate() {

@@ -41,6 +41,14 @@ public class YSDKConstants {
 	public static String WECHAT_PAY = "/payment/wechat/wechat_orderid";// 微信支付
 	@DomainName
 	public static String CHECK_PACKAGE = "/api/tc_sdk/check_package";
+	@DomainName
+	public static String REPORT_START_APP = "/api/sdk/report/start_app";// 启动上报
+	@DomainName
+	public static String REPORT_USER_ACTION = "/api/sdk/report/user_action";// 用户行为上报
+	@DomainName
+	public static String REPORT_ONLINE_TIME = "/api/sdk/report/online_time";// 在线时长上报
+	@DomainName
+	public static String REPORT_CRASH = "/api/sdk/report/crash";// 崩溃上报
 
 	public static String INIT = "http://www.sdk-server.example/api/tc_sdk/init";
 	public static String LOGIN_UPDATE="http://www.sdk-server.example/api/tc_sdk/update";

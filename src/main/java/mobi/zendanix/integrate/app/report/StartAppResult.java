@@ -1,0 +1,4 @@
+package mobi.zendanix.integrate.app.report;
+
+public class StartAppResult extends ReportResult {
+}

@@ -1,0 +1,7 @@
+package mobi.zendanix.integrate.util;
+
+public class StringUtils2 {
+	public static boolean isEmpty(String str) {
+		return str == null || str.trim().length() == 0;
+	}
+}
