@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.example.demo_ysdk.MyActivity;
 import com.example.demo_ysdk.SdkTestCase;
@@ -94,6 +96,17 @@ public class LoginTest extends SdkTestCase {
         click(R.id.logout);
         assertTrue(ShadowToast.showedToast("登出成功"));
         assertNull(GameMethod.getInstance().getLoginAccount());
+    }
+
+    @Test
+    public void floatButtonTogglesSdkView() {
+        launch();
+        ViewGroup content = (ViewGroup) content(activity);
+        click(R.id.float_button);
+        assertEquals(View.VISIBLE, content.getChildAt(1).getVisibility());
+        click(R.id.float_button);
+        assertEquals(View.GONE, content.getChildAt(1).getVisibility());
+        assertEquals(2, content.getChildCount());
     }
 
     private void pressExitDialog(int button) {

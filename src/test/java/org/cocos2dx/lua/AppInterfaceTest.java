@@ -50,12 +50,12 @@ public class AppInterfaceTest extends SdkTestCase {
 
     @Test
     public void roleJsonIsSavedAndIncompleteOneIsNot() {
-        AppInterface.callJava("SendUserInfo", "{\"area\":\"一区\",\"guild\":\"g\",\"vip\":\"1\"}", "");
+        AppInterface.callJava("SendUserInfo", "{\"area\":\"一区\",\"guild\":\"g\",\"vip\":\"1\",\"extInfo\":\"\","
+                + "\"roleName\":\"无等级\",\"roleId\":\"r8\",\"serverid\":\"7\"}", "");
         AppInterface.callJava("SendUserInfo", "{\"area\":\"一区\",\"guild\":\"g\",\"vip\":\"1\",\"extInfo\":\"\","
                 + "\"roleName\":\"剑圣\",\"roleId\":\"r9\",\"level\":\"30\",\"serverid\":\"7\"}", "");
         String role = awaitRequest("/api/sdk/report/user_action", "role_info");
         assertTrue(role, role.contains("剑圣") && role.contains("r9"));
-        long saved = SdkServer.received.stream().filter(r -> r[1].contains("role_info")).count();
-        assertEquals(1, saved);
+        assertTrue(SdkServer.received.stream().noneMatch(r -> r[1].contains("无等级")));
     }
 }

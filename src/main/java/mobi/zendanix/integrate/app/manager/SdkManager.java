@@ -13,6 +13,7 @@ import mobi.zendanix.integrate.game.method.YSDKConstants;
 import mobi.zendanix.integrate.task.HttpUtils;
 import mobi.zendanix.integrate.util.DebugLog;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -67,47 +68,41 @@ public class SdkManager {
 		if (loginTime == 0) {
 			return;
 		}
-		JSONObject data = data();
-		try {
-			data.put("online_time", (System.currentTimeMillis() - loginTime) / 1000);
-		} catch (Exception e) {
-		}
+		long onlineTime = (System.currentTimeMillis() - loginTime) / 1000;
 		loginTime = 0;
-		reportLater(YSDKConstants.REPORT_ONLINE_TIME, new OnlineTimeReporter(), data);
+		reportLater(YSDKConstants.REPORT_ONLINE_TIME, new OnlineTimeReporter(),
+				data("online_time", String.valueOf(onlineTime)));
 	}
 
 	public void reportEvent(String eventName, String eventValue, String ext) {
-		JSONObject data = data();
-		try {
-			data.put("event_name", eventName);
-			data.put("event_value", eventValue);
-			data.put("ext", ext);
-		} catch (Exception e) {
-		}
-		reportLater(YSDKConstants.REPORT_USER_ACTION, new UserActionReporter(), data);
+		reportLater(YSDKConstants.REPORT_USER_ACTION, new UserActionReporter(),
+				data("event_name", eventName, "event_value", eventValue, "ext", ext));
 	}
 
 	/**
 	 * 崩溃上报：在崩溃的线程中直接发送，发送完成后进程才会退出
 	 */
 	public void reportCrash(String exceptionName, String detail, String ext) {
-		JSONObject data = data();
-		try {
-			data.put("exception_name", exceptionName);
-			data.put("detail", detail);
-			data.put("ext", ext);
-		} catch (Exception e) {
-		}
-		report(YSDKConstants.REPORT_CRASH, new CrashReporter(), data);
+		report(YSDKConstants.REPORT_CRASH, new CrashReporter(),
+				data("exception_name", exceptionName, "detail", detail, "ext", ext));
 	}
 
-	private JSONObject data() {
+	/**
+	 * 上报数据：设备和游戏的基本信息、用户名和事件的键值
+	 */
+	private JSONObject data(String... keyValues) {
 		JSONObject data = new JSONObject();
 		try {
 			data = YSDKConstants.getBaseHttpData(context);
-			data.put("user_name", userName);
 		} catch (Exception e) {
 			DebugLog.logException(e);
+		}
+		try {
+			data.put("user_name", userName);
+			for (int i = 0; i < keyValues.length; i += 2) {
+				data.put(keyValues[i], keyValues[i + 1]);
+			}
+		} catch (JSONException e) {
 		}
 		return data;
 	}
