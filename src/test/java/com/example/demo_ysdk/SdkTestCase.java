@@ -28,6 +28,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import sdkserver.SdkServer;
@@ -62,6 +63,13 @@ public abstract class SdkTestCase {
 
     protected void click(int id) {
         activity.findViewById(id).performClick();
+    }
+
+    /** Presses exit and the exit dialog's button. */
+    protected void pressExitDialog(int button) {
+        click(R.id.exit);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper, its clock going on, until the condition holds. */

@@ -18,17 +18,16 @@ public class ShadowSizedDownloadManager extends ShadowDownloadManager {
     @Implementation
     @Override
     protected Cursor query(DownloadManager.Query query) {
-        String[] columns = { DownloadManager.COLUMN_ID, DownloadManager.COLUMN_STATUS, DownloadManager.COLUMN_TITLE,
-                DownloadManager.COLUMN_TOTAL_SIZE_BYTES, DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR };
-        MatrixCursor cursor = new MatrixCursor(columns);
+        MatrixCursor cursor = new MatrixCursor(new String[] { DownloadManager.COLUMN_ID,
+                DownloadManager.COLUMN_STATUS, DownloadManager.COLUMN_TITLE,
+                DownloadManager.COLUMN_TOTAL_SIZE_BYTES, DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR });
         Cursor result = super.query(query);
         while (result.moveToNext()) {
-            Object[] row = new Object[columns.length];
-            for (int i = 0; i < columns.length; i++) {
-                int column = result.getColumnIndex(columns[i]);
-                row[i] = i == 2 ? result.getString(column) : i == 1 ? (Object) result.getInt(column) : result.getLong(column);
-            }
-            cursor.addRow(row);
+            cursor.addRow(new Object[] { result.getLong(result.getColumnIndex(DownloadManager.COLUMN_ID)),
+                    result.getInt(result.getColumnIndex(DownloadManager.COLUMN_STATUS)),
+                    result.getString(result.getColumnIndex(DownloadManager.COLUMN_TITLE)),
+                    result.getLong(result.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES)),
+                    result.getLong(result.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR)) });
         }
         return cursor;
     }

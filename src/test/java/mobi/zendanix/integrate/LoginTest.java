@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,7 +20,6 @@ import mobi.zendanix.integrate.game.method.GameLoginActivity;
 import mobi.zendanix.integrate.game.method.GameMethod;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends SdkTestCase {
@@ -107,12 +105,6 @@ public class LoginTest extends SdkTestCase {
         click(R.id.float_button);
         assertEquals(View.GONE, content.getChildAt(1).getVisibility());
         assertEquals(2, content.getChildCount());
-    }
-
-    private void pressExitDialog(int button) {
-        click(R.id.exit);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

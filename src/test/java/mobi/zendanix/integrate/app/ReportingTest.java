@@ -13,7 +13,6 @@ import com.example.demo_ysdk.SdkTestCase;
 import com.tencent.tmgp.fbzj.youxin.R;
 
 import java.io.File;
-import java.io.PrintWriter;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 
@@ -21,7 +20,6 @@ import mobi.zendanix.integrate.app.crash.CrashHandler;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -45,8 +43,7 @@ public class ReportingTest extends SdkTestCase {
         launch();
         login(0);
         awaitToast("登陆成功");
-        click(R.id.exit);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        pressExitDialog(AlertDialog.BUTTON_NEUTRAL);
         assertTrue(awaitRequest("/api/sdk/report/online_time", "online_time").contains("qq_"));
     }
 
