@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
+import android.telephony.TelephonyManager;
 
 import java.io.File;
 
@@ -37,6 +39,10 @@ public class LibraryTest {
         String secret = cipher.encrypt(key, "烈焰战魂 order 42");
         assertNotEquals("烈焰战魂 order 42", secret);
         assertEquals("烈焰战魂 order 42", cipher.decrypt(key, secret));
+        // the same text never gives the same secret, and a changed secret is refused
+        assertNotEquals(secret, cipher.encrypt(key, "烈焰战魂 order 42"));
+        String changed = secret.substring(0, 2) + (secret.charAt(2) == 'A' ? 'B' : 'A') + secret.substring(3);
+        assertThrows(Exception.class, () -> cipher.decrypt(key, changed));
         assertNull(cipher.encrypt(null, "text"));
         assertThrows(IllegalArgumentException.class, () -> cipher.encrypt("short", "text"));
         assertThrows(IllegalArgumentException.class, () -> cipher.decrypt("0123456789abcdefg", secret));
@@ -89,5 +95,9 @@ public class LibraryTest {
         assertEquals(Build.VERSION.SDK_INT, info.getInt("osVersion"));
         assertTrue(info.getInt("screenWidth") > 0);
         assertNull(DeviceInfoCollector.collect(null));
+
+        // without the phone-state permission the rest is still collected
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        assertEquals(2001, DeviceInfoCollector.collect(RuntimeEnvironment.getApplication()).getPackageId());
     }
 }

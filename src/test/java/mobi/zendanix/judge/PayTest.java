@@ -19,12 +19,14 @@ import java.util.List;
 
 import mobi.zendanix.integrate.game.PayInfo;
 import mobi.zendanix.integrate.game.method.GameMethod;
+import mobi.zendanix.integrate.game.method.YSDKConstants;
 import mobi.zendanix.integrate.util.PreferenceStore;
 import mobi.zendanix.judge.pay.PayActivity;
 import mobi.zendanix.judge.pay.PayChannelFactory;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import sdkserver.SdkServer;
 
@@ -55,6 +57,19 @@ public class PayTest extends SdkTestCase {
         payInfo.setTotalFee(0);
         GameMethod.getInstance().pay(activity, payInfo);
         awaitToast("支付失败，原因：获取订单失败");
+        failing("PAY_REQUEST", () -> click(R.id.pay));
+    }
+
+    /** Pays while the server fails the order request (named YSDKConstants field); the game hears of it. */
+    private static void failing(String urlField, Runnable pay) {
+        String url = ReflectionHelpers.getStaticField(YSDKConstants.class, urlField);
+        ReflectionHelpers.setStaticField(YSDKConstants.class, urlField, url + "_gone");
+        try {
+            pay.run();
+            awaitToast("支付失败，原因：网络错误，网络不给力");
+        } finally {
+            ReflectionHelpers.setStaticField(YSDKConstants.class, urlField, url);
+        }
     }
 
     @Test
@@ -120,6 +135,7 @@ public class PayTest extends SdkTestCase {
             assertTrue(PayTask.lastOrderInfo, PayTask.lastOrderInfo.matches(
                     "out_trade_no=\"ORDER\\d+\"&subject=\"元宝\"&total_fee=\"1\"&sign=\"\\w{40}\"&sign_type=\"RSA\""));
         }
+        failing("ALIPAY_CASH", () -> payWith("alipay", "支付宝"));
     }
 
     @Test
@@ -130,6 +146,7 @@ public class PayTest extends SdkTestCase {
         await("WeChat pay request", () -> WXAPIFactory.lastReq != null);
         assertTrue(WXAPIFactory.lastReq.prepayId.startsWith("wxORDER"));
         assertEquals("Sign=WXPay", WXAPIFactory.lastReq.packageValue);
+        failing("WECHAT_PAY", () -> payWith("wxpay", "微信支付"));
     }
 
     @Test

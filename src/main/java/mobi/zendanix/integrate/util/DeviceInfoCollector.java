@@ -36,34 +36,37 @@ public class DeviceInfoCollector {
 			TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
 			if (telephonyManager != null) {
-				// 设置IMEI
+				try { // 没有读取手机状态的权限时不取IMEI、IMSI和网络类型
+					// 设置IMEI
 
-				deviceInfo.setImei(telephonyManager.getDeviceId());
+					deviceInfo.setImei(telephonyManager.getDeviceId());
 
-				// 设置IMSI
+					// 设置IMSI
 
-				deviceInfo.setImsi(telephonyManager.getSubscriberId());
+					deviceInfo.setImsi(telephonyManager.getSubscriberId());
 
-				switch (telephonyManager.getNetworkType()) {
-				case TelephonyManager.NETWORK_TYPE_UNKNOWN:
-				case TelephonyManager.NETWORK_TYPE_GPRS:
-				case TelephonyManager.NETWORK_TYPE_EDGE:
-				case TelephonyManager.NETWORK_TYPE_CDMA:
-				case TelephonyManager.NETWORK_TYPE_1xRTT:
-				case TelephonyManager.NETWORK_TYPE_IDEN:
-					deviceInfo.setNetworkType(2);
-					break;
-				case TelephonyManager.NETWORK_TYPE_UMTS:
-				case TelephonyManager.NETWORK_TYPE_EVDO_0:
-				case TelephonyManager.NETWORK_TYPE_EVDO_A:
-				case TelephonyManager.NETWORK_TYPE_HSDPA:
-				case TelephonyManager.NETWORK_TYPE_HSUPA:
-				case TelephonyManager.NETWORK_TYPE_HSPA:
-					deviceInfo.setNetworkType(3);
-					break;
-				default:
-					deviceInfo.setNetworkType(5);
-					break;
+					switch (telephonyManager.getNetworkType()) {
+					case TelephonyManager.NETWORK_TYPE_UNKNOWN:
+					case TelephonyManager.NETWORK_TYPE_GPRS:
+					case TelephonyManager.NETWORK_TYPE_EDGE:
+					case TelephonyManager.NETWORK_TYPE_CDMA:
+					case TelephonyManager.NETWORK_TYPE_1xRTT:
+					case TelephonyManager.NETWORK_TYPE_IDEN:
+						deviceInfo.setNetworkType(2);
+						break;
+					case TelephonyManager.NETWORK_TYPE_UMTS:
+					case TelephonyManager.NETWORK_TYPE_EVDO_0:
+					case TelephonyManager.NETWORK_TYPE_EVDO_A:
+					case TelephonyManager.NETWORK_TYPE_HSDPA:
+					case TelephonyManager.NETWORK_TYPE_HSUPA:
+					case TelephonyManager.NETWORK_TYPE_HSPA:
+						deviceInfo.setNetworkType(3);
+						break;
+					default:
+						deviceInfo.setNetworkType(5);
+						break;
+					}
+				} catch (SecurityException e) {
 				}
 
 				String host = android.net.Proxy.getDefaultHost();
@@ -84,13 +87,11 @@ public class DeviceInfoCollector {
 			if (conn != null) {
 				NetworkInfo networkinfo = conn.getActiveNetworkInfo();
 
-				if (networkinfo != null) {
-					if (networkinfo == null || !networkinfo.isConnected()) {
-						deviceInfo.setNetworkType(0);
-					} else {
-						if (networkinfo.getType() == ConnectivityManager.TYPE_WIFI)
-							deviceInfo.setNetworkType(1);
-					}
+				if (networkinfo == null || !networkinfo.isConnected()) {
+					deviceInfo.setNetworkType(0);
+				} else {
+					if (networkinfo.getType() == ConnectivityManager.TYPE_WIFI)
+						deviceInfo.setNetworkType(1);
 				}
 			}
 

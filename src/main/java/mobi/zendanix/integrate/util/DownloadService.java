@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.IBinder;
@@ -28,6 +29,9 @@ public class DownloadService extends Service{
 	
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (receiver != null) { // 上一个下载还没完成，不再重复下载
+			return START_NOT_STICKY;
+		}
 		url = intent.getStringExtra("url");
 		long curentTime = System.currentTimeMillis();
 		fileName = (curentTime/1000)+".apk";
@@ -39,6 +43,15 @@ public class DownloadService extends Service{
 				// only react to the download started by this service
 				if (id != downloadId)
 					return;
+				// 下载失败或被取消时也会收到完成广播
+				Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(id));
+				boolean successful = cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(
+						DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+				cursor.close();
+				if (!successful) {
+					DownloadService.this.stopSelf();
+					return;
+				}
 				Toast.makeText(DownloadService.this, "下载完成", Toast.LENGTH_SHORT).show();
 				
 				Intent i = new Intent(Intent.ACTION_VIEW);
@@ -50,7 +63,7 @@ public class DownloadService extends Service{
 		};
 		registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 		startDownload();
-		return START_STICKY;
+		return START_NOT_STICKY;
 	}
 	
 	@Override

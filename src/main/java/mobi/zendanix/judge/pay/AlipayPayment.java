@@ -102,6 +102,7 @@ public class AlipayPayment extends BasePayment {
 		@Override
 		public void onFailure(int errorCode, String errorMessage) {
 			showMessage(errorMessage);
+			callback.onPayFailed(errorCode, errorMessage);
 		}
 	}
 

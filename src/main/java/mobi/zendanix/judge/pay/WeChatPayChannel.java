@@ -53,6 +53,7 @@ public class WeChatPayChannel extends BasePayment {
 					@Override
 					public void onFailure(int errorCode, String errorMessage) {
 						DebugLog.logDebug(errorCode + "--" + errorMessage);
+						callback.onPayFailed(errorCode, errorMessage);
 					}
 
 				});

@@ -65,6 +65,11 @@ public class ReportingTest extends SdkTestCase {
         String report = awaitRequest("/api/sdk/report/crash", "java.lang.IllegalStateException");
         assertTrue(report, report.contains("\"exception_name\":\"java.lang.IllegalStateException\""));
         assertTrue(report, report.contains("java.lang.RuntimeException: wrapper"));
+
+        // a crash whose text the handler cannot parse is still handed on
+        RuntimeException unparsed = new RuntimeException("Exception from server. Caused by: timeout");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), unparsed);
+        assertSame(unparsed, handedOn[0]);
     }
 
     /** exceptionName and detailText that a new handler parses from the text. */
@@ -107,6 +112,9 @@ public class ReportingTest extends SdkTestCase {
         String[] parsed = parse("java.lang.IllegalArgumentException: bad\n\tat a.A.a(A.java:1)\n");
         assertEquals("java.lang.IllegalArgumentException", parsed[0]);
         assertEquals("java.lang.IllegalArgumentException: bad\n\tat a.A.a(A.java:1)", parsed[1]);
+        // an error is named by its first line, not by a later frame holding "Exception"
+        assertEquals("java.lang.StackOverflowError",
+                parse("java.lang.StackOverflowError: deep\n\tat a.ExceptionRetry.run(A.java:1)\n")[0]);
     }
 
     @Test

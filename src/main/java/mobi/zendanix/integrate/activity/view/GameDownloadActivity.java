@@ -102,6 +102,7 @@ public class GameDownloadActivity extends Activity {
 
                 @Override
                 public void onExitClick(Dialog dialog) {
+                    dialog.dismiss();
                     finish();
                     if (exitListener != null) {
                         exitListener.onExit(0, "退出游戏");
@@ -110,6 +111,7 @@ public class GameDownloadActivity extends Activity {
 
                 @Override
                 public void onCancelClick(Dialog dialog) {
+                    dialog.dismiss();
                     cancelDownload();
                 }
             });
@@ -145,7 +147,7 @@ public class GameDownloadActivity extends Activity {
 
                 // 注册内容观察者，监听下
                 // 载进度
-                observer = new DownloadObserver(null);
+                observer = new DownloadObserver(handler);
                 getContentResolver().registerContentObserver(CONTENT_URI, true, observer);
             }
         }

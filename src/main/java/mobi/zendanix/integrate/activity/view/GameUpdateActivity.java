@@ -68,6 +68,7 @@ public class GameUpdateActivity extends Activity {
 
 			@Override
 			public void onExitClick(Dialog dialog) {
+				dialog.dismiss();
 				finish();
 				if (exitListener != null) {
 					exitListener.onExit(0, "退出游戏");
@@ -98,6 +99,7 @@ public class GameUpdateActivity extends Activity {
 					intent.putExtra("isLandscape",
 							getIntent().getBooleanExtra("isLandscape", true));
 					startActivity(intent);
+					dialog.dismiss();
 					finish();
 				}
 			}

@@ -71,6 +71,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         } catch (Exception e) {
             e.printStackTrace();
             Log.v("zendanix_debug", "CustomCrashHandler inner Exception");
+            if (defaultHandler != null) {
+                defaultHandler.uncaughtException(thread, ex);
+            }
         }
     }
 
@@ -158,12 +161,15 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 continue;
             }
 
-            if (!hasCausedby) {
+            if (!hasCausedby && i == 0) {
                 index = s.indexOf("Exception"); // while no "Caused by" is found,
-                // take the line up to its
-                // "Exception" string;
+                // take the first line up to its
+                // "Exception" or "Error" string;
+                int indexError = s.indexOf("Error");
                 if (-1 != index) {
                     exceptionName = s.substring(0, index + "Exception".length()); // 去除尾缀
+                } else if (-1 != indexError) {
+                    exceptionName = s.substring(0, indexError + "Error".length());
                 }
             }
         }
@@ -259,10 +265,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             try {
                 fileName = dir.toString() + File.separator
                         + formatTime(System.currentTimeMillis()) + ".log";
-                FileOutputStream fos = new FileOutputStream(fileName);
-                fos.write(sb.toString().getBytes());
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(fileName)) {
+                    fos.write(sb.toString().getBytes());
+                    fos.flush();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -446,7 +446,9 @@ public   class BaseGameMethod  extends DefaultGameMethod {
                                               final String errorMessage) {
                             DebugLog.logDebug("errorCode:" + errorCode + "--errorMessage:"
                                     + errorMessage);
-
+                            if (inputType == INPUT_TYPE_ORDER) {
+                                payListener.onPayFailed(errorCode, errorMessage);
+                            }
                         }
                     });
             try {

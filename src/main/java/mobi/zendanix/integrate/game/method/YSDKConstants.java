@@ -50,8 +50,8 @@ public class YSDKConstants {
 	@DomainName
 	public static String REPORT_CRASH = "/api/sdk/report/crash";// 崩溃上报
 
-	public static String INIT = "http://www.sdk-server.example/api/tc_sdk/init";
-	public static String LOGIN_UPDATE="http://www.sdk-server.example/api/tc_sdk/update";
+	public static String INIT = "https://www.sdk-server.example/api/tc_sdk/init";
+	public static String LOGIN_UPDATE="https://www.sdk-server.example/api/tc_sdk/update";
 
 	/**
 	 * 设置接口访问地址

@@ -154,6 +154,8 @@ public class UpdateTest extends SdkTestCase {
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id + 1));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(service).getNextStartedActivity());
+        DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        shadowOf(shadowOf(manager).getRequest(id).setTitle("game_v2.apk")).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         await("install", () -> ShadowToast.showedToast("下载完成"));
         assertEquals(APK_TYPE, shadowOf(service).getNextStartedActivity().getType());
