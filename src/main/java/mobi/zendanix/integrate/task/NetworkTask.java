@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import mobi.zendanix.integrate.popup.loading.Toggleable;
 import mobi.zendanix.integrate.util.DebugLog;
-import mobi.zendanix.integrate.util.StringUtils2;
+import mobi.zendanix.integrate.util.StringUtils;
 
 /**
  * 网络任务：用户请求网络；获取Toggleable、服务器响应解析器，获取完成后执行回调函数
@@ -84,7 +84,7 @@ public class NetworkTask<T> extends AsyncTask<String, Integer, T> {
 					jsonString = HttpUtils.post(url, post_data);
 				}
 				DebugLog.logDebug("content:" + jsonString);
-				if (!StringUtils2.isEmpty(jsonString)) {
+				if (!StringUtils.isEmpty(jsonString)) {
 					if (responseParser != null) {
 						result = responseParser.getResponse(jsonString);
 					} else {

@@ -17,21 +17,21 @@ public class PreferenceStore {
 	}
 	
 	public boolean containsKey(String key){
-		if(StringUtils2.isEmpty(key))
+		if(StringUtils.isEmpty(key))
 			return false;
 		
 		return prefs.contains(key);
 	}
 
 	public void putString(String key, String value) {
-		if (!StringUtils2.isEmpty(key) && !StringUtils2.isEmpty(value)) {
+		if (!StringUtils.isEmpty(key) && !StringUtils.isEmpty(value)) {
 
 			prefs.edit().putString(key, value).commit();
 		}
 	}
 
 	public String getString(String key, String... defaultValue) {
-		if (StringUtils2.isEmpty(key))
+		if (StringUtils.isEmpty(key))
 			return null;
 
 		if (defaultValue.length >= 1) {
@@ -42,42 +42,42 @@ public class PreferenceStore {
 	}
 
 	public void putInt(String key, int value) {
-		if (!StringUtils2.isEmpty(key)) {
+		if (!StringUtils.isEmpty(key)) {
 
 			prefs.edit().putInt(key, value).commit();
 		}
 	}
 
 	public int getInt(String key, int defaultValue) {
-		if (StringUtils2.isEmpty(key))
+		if (StringUtils.isEmpty(key))
 			return -1;
 
 		return prefs.getInt(key, defaultValue);
 	}
 
 	public void putBoolean(String key, boolean value) {
-		if (!StringUtils2.isEmpty(key)) {
+		if (!StringUtils.isEmpty(key)) {
 
 			prefs.edit().putBoolean(key, value).commit();
 		}
 	}
 
 	public boolean getBoolean(String key, boolean defaultValue) {
-		if (StringUtils2.isEmpty(key))
+		if (StringUtils.isEmpty(key))
 			return false;
 
 		return prefs.getBoolean(key, defaultValue);
 	}
 
 	public void putLong(String key, long value) {
-		if (!StringUtils2.isEmpty(key)) {
+		if (!StringUtils.isEmpty(key)) {
 
 			prefs.edit().putLong(key, value).commit();
 		}
 	}
 
 	public long getLong(String key, long defaultValue) {
-		if (StringUtils2.isEmpty(key))
+		if (StringUtils.isEmpty(key))
 			return -1l;
 
 		return prefs.getLong(key, defaultValue);

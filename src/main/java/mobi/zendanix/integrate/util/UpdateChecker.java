@@ -34,7 +34,7 @@ public class UpdateChecker {
 						handleResult((UpdateInfo) data);
 					}
 					public void handleResult(final UpdateInfo result){
-						if (result.getVersionCode() > getVersionCode2(context)) {// 当前版本小于远程版本
+						if (result.getVersionCode() > getVersionCode(context)) {// 当前版本小于远程版本
 							DebugLog.logDebug("strongUpdate onSuccess");
 							DefaultGameMethod.getInstance().setIsStrongUpdate(true);
 							StrongUpdateHolder.setGlobalUpdateResult(result);
@@ -127,7 +127,7 @@ public class UpdateChecker {
         return true;  
     }  
 	
-	public static int getVersionCode2(Context context) {
+	public static int getVersionCode(Context context) {
 		int code = -1;
 		try {
 			// 包管理器

@@ -50,7 +50,7 @@ public class AlipayPayment extends BasePayment {
 	};
 
 	@Override
-	public void pay2() {
+	public void pay() {
 		String api = YSDKConstants.ALIPAY_CASH;
 		NetworkTask<AlipayOrder> request = new NetworkTask<>(activity,
 				new LoadingDialog(activity), new OrderResponseParser(),

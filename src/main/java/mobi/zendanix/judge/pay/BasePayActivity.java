@@ -69,11 +69,11 @@ public class BasePayActivity extends Activity {
 			
 			@Override
 			public void onPayFailed(int code, String message) {
-				onPayFailed2(code, message);
+				onPayFail(code, message);
 			}
 		});
 		
-		payment.pay2();
+		payment.pay();
 	}
 	
 	public void onPaySuccess(){
@@ -91,7 +91,7 @@ public class BasePayActivity extends Activity {
 		this.finish();
 	}
 	
-	public void onPayFailed2(int code, String message){
+	public void onPayFail(int code, String message){
 		if(PaySdk.callback!=null)
 			PaySdk.callback.onPayFailed(code, message);
 		

@@ -24,7 +24,7 @@ public class BasePayment implements PayChannel {
 	}
 
 	@Override
-	public void pay2() {
+	public void pay() {
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public class NowPayChannel  extends BasePayment implements ReceivePayResult{
 	}
 
 	@Override
-	public void pay2() {
+	public void pay() {
 		String url = YSDKConstants.NOW_PAY;
 
 		NetworkTask<NowPayResult> request = new NetworkTask<NowPayResult>(

@@ -21,7 +21,7 @@ import java.util.Map;
 import mobi.zendanix.integrate.resource.ResourceLoader;
 import mobi.zendanix.integrate.util.ContactUtil;
 import mobi.zendanix.integrate.util.DensityUtil;
-import mobi.zendanix.integrate.util.StringUtils2;
+import mobi.zendanix.integrate.util.StringUtils;
 
 public class PayActivity extends BasePayActivity implements View.OnClickListener{
 
@@ -62,7 +62,7 @@ public class PayActivity extends BasePayActivity implements View.OnClickListener
 
 	private String serviceQQNumber = "100000000";
 	private String servicePhoneNumber = "4000000000";
-	List<PayWay> payWays2 = new ArrayList<PayWay>();
+	List<PayWay> payWayList = new ArrayList<PayWay>();
 	private Map<String, View> payWayViews = new HashMap<String, View>();
 
 	@Override
@@ -75,7 +75,7 @@ public class PayActivity extends BasePayActivity implements View.OnClickListener
 	}
 	
 	private void initData(){
-		if (StringUtils2.isEmpty(payWays)) {
+		if (StringUtils.isEmpty(payWays)) {
 			String[] paywaysArray = new String[] { "upmp", "tenpay",
 					"alipay", "nowwxpay", "nowqqpay" };
 			addPayWays(paywaysArray);
@@ -92,27 +92,27 @@ public class PayActivity extends BasePayActivity implements View.OnClickListener
 			if (paywaysArray[i].equals("upmp")) {
 				payObject.name = "银行卡快捷支付";
 				payObject.iconName = "bankquickpay.png";
-				payWays2.add(payObject);
+				payWayList.add(payObject);
 			} else if (paywaysArray[i].equals("tenpay")) {
 				payObject.name = "财付通";
 				payObject.iconName = "tenpay.png";
-				payWays2.add(payObject);
+				payWayList.add(payObject);
 			} else if (paywaysArray[i].equals("alipay")) {
 				payObject.name = "支付宝";
 				payObject.iconName = "alipay.png";
-				payWays2.add(payObject);
+				payWayList.add(payObject);
 			} else if (paywaysArray[i].equals("wxpay")) {
 				payObject.name = "微信支付";
 				payObject.iconName = "wxpay.png";
-				payWays2.add(payObject);
+				payWayList.add(payObject);
 			} else if (paywaysArray[i].equals("nowwxpay")) {
 				payObject.name = "微信支付";
 				payObject.iconName = "icon_nowwxpay.png";
-				payWays2.add(payObject);
+				payWayList.add(payObject);
 			} else if (paywaysArray[i].equals("nowqqpay")) {
 				payObject.name = "QQ支付";
 				payObject.iconName = "icon_nowqqpay.png";
-				payWays2.add(payObject);
+				payWayList.add(payObject);
 			}
 		}
 	}
@@ -354,7 +354,7 @@ public class PayActivity extends BasePayActivity implements View.OnClickListener
 		linearLayout.setOrientation(LinearLayout.VERTICAL);
 		scrollView.addView(linearLayout);
 
-		for (PayWay payObject : payWays2) {
+		for (PayWay payObject : payWayList) {
 			LinearLayout layoutBankQuickWay = new LinearLayout(this);
 			LinearLayout.LayoutParams lpBackQuickWay = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,

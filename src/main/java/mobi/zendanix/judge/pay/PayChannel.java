@@ -21,7 +21,7 @@ public interface PayChannel {
 	/**
 	 * 执行支付接口调用
 	 */
-	public void pay2();
+	public void pay();
 
 	/**
 	 * 处理支付完成的结果

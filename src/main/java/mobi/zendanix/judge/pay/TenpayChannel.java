@@ -27,7 +27,7 @@ public class TenpayChannel extends BasePayment {
 
 	
 	@Override
-	public void pay2() {
+	public void pay() {
 		TenpayServiceHelper tenpayHelper = new TenpayServiceHelper(activity);
 
 		tenpayHelper.setLogEnabled(false);

@@ -18,7 +18,7 @@ import mobi.zendanix.integrate.game.method.YSDKConstants;
 public class UnionPayChannel extends BasePayment {
 
 	@Override
-	public void pay2() {
+	public void pay() {
 		String api = YSDKConstants.UPPAY;
 		NetworkTask<UnionPayResult> request = new NetworkTask<UnionPayResult>(
 				activity, new PayLoadingView(activity), new UnionPayParser(),

@@ -20,7 +20,7 @@ public class WeChatPayChannel extends BasePayment {
 	private IWXAPI wxApi;
 
 	@Override
-	public void pay2() {
+	public void pay() {
 		String url = YSDKConstants.WECHAT_PAY;
 
 		NetworkTask<WeChatPayResult> request = new NetworkTask<WeChatPayResult>(

@@ -132,8 +132,7 @@ public class GameDownloadActivity extends Activity {
 			completed = false;
 			failed = false;
 			cancelled = false;
-            String fileName2 = Environment.DIRECTORY_DOWNLOADS;
-            String cacheFilePath = "/"+fileName2+"/";
+            String cacheFilePath = "/"+Environment.DIRECTORY_DOWNLOADS+"/";
             String filePath = createDownloadDir(cacheFilePath);
             filePath += this.fileName;
 			downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);

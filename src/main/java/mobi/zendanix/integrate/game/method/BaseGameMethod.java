@@ -31,7 +31,7 @@ import mobi.zendanix.integrate.task.TaskCallback;
 import mobi.zendanix.integrate.util.DebugLog;
 import mobi.zendanix.integrate.util.DeviceInfo;
 import mobi.zendanix.integrate.util.PreferenceStore;
-import mobi.zendanix.integrate.util.StringUtils2;
+import mobi.zendanix.integrate.util.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -429,7 +429,7 @@ public   class BaseGameMethod  extends DefaultGameMethod {
                         @Override
                         public void onSuccess(final PayRequestResult result) {
                             if (inputType == INPUT_TYPE_ORDER && result != null) {
-                                if (!StringUtils2.isEmpty(result.getOrderId())) {
+                                if (!StringUtils.isEmpty(result.getOrderId())) {
                                     orderId = result.getOrderId();
                                     startRecharge(activity);
                                 } else {
@@ -486,7 +486,7 @@ public   class BaseGameMethod  extends DefaultGameMethod {
                     object.put("resultMsg", payRet.msg);
                     object.put("extendInfo", payRet.extendInfo);
                 }
-                if (!StringUtils2.isEmpty(orderId) && inputType == INPUT_TYPE_PAY) {
+                if (!StringUtils.isEmpty(orderId) && inputType == INPUT_TYPE_PAY) {
                     object.put("order_id", orderId);
                 }
                 request.execute(YSDKConstants.PAY_REQUEST,

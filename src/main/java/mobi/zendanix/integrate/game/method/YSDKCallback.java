@@ -10,7 +10,7 @@ import com.tencent.ysdk.module.user.WakeupRet;
 
 import mobi.zendanix.integrate.util.DebugLog;
 import mobi.zendanix.integrate.util.PreferenceStore;
-import mobi.zendanix.integrate.util.StringUtils2;
+import mobi.zendanix.integrate.util.StringUtils;
 
 public class YSDKCallback implements BuglyListener, UserListener {
 
@@ -39,7 +39,7 @@ public class YSDKCallback implements BuglyListener, UserListener {
                 gameMethod.setDate(ret);
                 gameMethod.ysdkActive(activity);
                 String openId = ret.open_id;
-                if (!StringUtils2.isEmpty(openId)) {
+                if (!StringUtils.isEmpty(openId)) {
                     gameMethod.loginVerify(activity);
                 } else {
                     gameMethod.onLoginFailed(activity, ret.flag, "登录失败，帐号异常");

@@ -1,6 +1,6 @@
 package mobi.zendanix.integrate.util;
 
-public class StringUtils2 {
+public class StringUtils {
 	public static boolean isEmpty(String str) {
 		return str == null || str.trim().length() == 0;
 	}

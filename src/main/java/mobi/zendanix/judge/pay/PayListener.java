@@ -1,6 +1,6 @@
 package mobi.zendanix.judge.pay;
 
-public interface PayListener2 {
+public interface PayListener {
 	public void onPayStart();
 	
 	public void onPayAborted();
