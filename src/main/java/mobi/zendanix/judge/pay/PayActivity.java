@@ -311,10 +311,10 @@ public class PayActivity extends BasePayActivity implements View.OnClickListener
 		
 		layoutLeft.addView(layoutPhone);
 		
-		DashedLineView effectTv = new DashedLineView(this, lineColor, lineH);
-		LinearLayout.LayoutParams lpEffectTv = new LinearLayout.LayoutParams(
+		DashedLineView dashedLine = new DashedLineView(this, lineColor, lineH);
+		LinearLayout.LayoutParams lpDashedLine = new LinearLayout.LayoutParams(
 				lineH, LinearLayout.LayoutParams.MATCH_PARENT);
-		effectTv.setLayoutParams(lpEffectTv);
+		dashedLine.setLayoutParams(lpDashedLine);
 
 		LinearLayout layoutRight = new LinearLayout(this);
 		LinearLayout.LayoutParams lpRight = new LinearLayout.LayoutParams(
@@ -355,61 +355,61 @@ public class PayActivity extends BasePayActivity implements View.OnClickListener
 		scrollView.addView(linearLayout);
 
 		for (PayWay payObject : payWayList) {
-			LinearLayout layoutBankQuickWay = new LinearLayout(this);
-			LinearLayout.LayoutParams lpBackQuickWay = new LinearLayout.LayoutParams(
+			LinearLayout payWayLayout = new LinearLayout(this);
+			LinearLayout.LayoutParams lpPayWayLayout = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
-			lpBackQuickWay.setMargins(0, lps, 0, 0);
-			layoutBankQuickWay.setLayoutParams(lpBackQuickWay);
-			layoutBankQuickWay.setGravity(Gravity.CENTER_VERTICAL);
-			layoutBankQuickWay.setPadding(lps, lps, lps, lps);
-			layoutBankQuickWay.setOrientation(LinearLayout.HORIZONTAL);
-			linearLayout.addView(layoutBankQuickWay);
+			lpPayWayLayout.setMargins(0, lps, 0, 0);
+			payWayLayout.setLayoutParams(lpPayWayLayout);
+			payWayLayout.setGravity(Gravity.CENTER_VERTICAL);
+			payWayLayout.setPadding(lps, lps, lps, lps);
+			payWayLayout.setOrientation(LinearLayout.HORIZONTAL);
+			linearLayout.addView(payWayLayout);
 
-			ImageView bankQuickPayImg = new ImageView(this);
-			LinearLayout.LayoutParams lpBankQuickPayImg = new LinearLayout.LayoutParams(
+			ImageView payWayIcon = new ImageView(this);
+			LinearLayout.LayoutParams lpPayWayIcon = new LinearLayout.LayoutParams(
 					iconSize, iconSize);
-			bankQuickPayImg.setLayoutParams(lpBankQuickPayImg);
-			bankQuickPayImg
+			payWayIcon.setLayoutParams(lpPayWayIcon);
+			payWayIcon
 					.setImageDrawable(ResourceLoader.loadDrawable(payObject.iconName));
 
-			layoutBankQuickWay.addView(bankQuickPayImg);
+			payWayLayout.addView(payWayIcon);
 
-			TextView bankQuickPayTv = new TextView(this);
-			LinearLayout.LayoutParams lpBankQuickPayTv = new LinearLayout.LayoutParams(
+			TextView payWayName = new TextView(this);
+			LinearLayout.LayoutParams lpPayWayName = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT, 1);
-			lpBankQuickPayTv.setMargins(lpm, 0, 0, 0);
-			bankQuickPayTv.setText(payObject.name);
-			bankQuickPayTv.setTextSize(payWayTextSize);
-			bankQuickPayTv.setTextColor(textColorGray);
-			bankQuickPayTv.setLayoutParams(lpBankQuickPayTv);
+			lpPayWayName.setMargins(lpm, 0, 0, 0);
+			payWayName.setText(payObject.name);
+			payWayName.setTextSize(payWayTextSize);
+			payWayName.setTextColor(textColorGray);
+			payWayName.setLayoutParams(lpPayWayName);
 
-			layoutBankQuickWay.addView(bankQuickPayTv);
+			payWayLayout.addView(payWayName);
 
-			TextView tab1 = new TextView(this);
-			LinearLayout.LayoutParams lpTab1 = new LinearLayout.LayoutParams(
+			TextView arrowView = new TextView(this);
+			LinearLayout.LayoutParams lpArrowView = new LinearLayout.LayoutParams(
 					smallIconSize, smallIconSize);
-			tab1.setBackgroundDrawable(ResourceLoader.loadDrawable("dayuhao.png"));
-			tab1.setText("");
-			tab1.setTextSize(payWayTextSize);
-			tab1.setTextColor(linkColor);
-			tab1.setLayoutParams(lpTab1);
-			layoutBankQuickWay.addView(tab1);
+			arrowView.setBackgroundDrawable(ResourceLoader.loadDrawable("dayuhao.png"));
+			arrowView.setText("");
+			arrowView.setTextSize(payWayTextSize);
+			arrowView.setTextColor(linkColor);
+			arrowView.setLayoutParams(lpArrowView);
+			payWayLayout.addView(arrowView);
 
-			TextView rightLine1 = new TextView(this);
-			LinearLayout.LayoutParams lpRightLine1 = new LinearLayout.LayoutParams(
+			TextView payWayDivider = new TextView(this);
+			LinearLayout.LayoutParams lpPayWayDivider = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, lineH);
-			rightLine1.setBackgroundColor(lineColor);
-			rightLine1.setLayoutParams(lpRightLine1);
-			linearLayout.addView(rightLine1);
+			payWayDivider.setBackgroundColor(lineColor);
+			payWayDivider.setLayoutParams(lpPayWayDivider);
+			linearLayout.addView(payWayDivider);
 
-			layoutBankQuickWay.setOnClickListener(this);
-			payWayViews.put(payObject.payWayKey, layoutBankQuickWay);
+			payWayLayout.setOnClickListener(this);
+			payWayViews.put(payObject.payWayKey, payWayLayout);
 		}
 
 		rootLayout.addView(layoutLeft);
-		rootLayout.addView(effectTv);
+		rootLayout.addView(dashedLine);
 		rootLayout.addView(layoutRight);
 		rootLayout.setBackgroundColor(0xffffffff);
 		serviceQQView.setOnClickListener(this);

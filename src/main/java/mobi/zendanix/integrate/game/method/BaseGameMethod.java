@@ -123,7 +123,7 @@ public   class BaseGameMethod  extends DefaultGameMethod {
                 DebugLog.logDebug("isAutoLogin " + isAutoLogin);
 
                 if (getUserLoginRet() && isAutoLogin) {
-                    setDate(userLoginRet);
+                    setData(userLoginRet);
                     loginVerify(activity);
                 } else {
                     openLogin(activity);
@@ -547,7 +547,7 @@ public   class BaseGameMethod  extends DefaultGameMethod {
             }
         }
 
-        public void setDate(UserLoginRet ret) {
+        public void setData(UserLoginRet ret) {
             if (ret == null && userLoginRet == null) {
                 return;
             }

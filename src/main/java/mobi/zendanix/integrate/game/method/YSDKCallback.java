@@ -36,7 +36,7 @@ public class YSDKCallback implements BuglyListener, UserListener {
                 DebugLog.logDebug("登录成功 " + ret.toString());
                 PreferenceStore.getInstance(activity).putBoolean(
                         YSDKConstants.IS_AUTO_LOGIN_KEY, true);
-                gameMethod.setDate(ret);
+                gameMethod.setData(ret);
                 gameMethod.ysdkActive(activity);
                 String openId = ret.open_id;
                 if (!StringUtils.isEmpty(openId)) {
