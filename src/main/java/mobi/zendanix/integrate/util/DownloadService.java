@@ -39,7 +39,7 @@ public class DownloadService extends Service{
 		receiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				long id = intent.getLongExtra("extra_download_id", 0);
+				long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
 				// only react to the download started by this service
 				if (id != downloadId)
 					return;

@@ -76,7 +76,7 @@ public class UpdateChecker {
 		String fileName = "";
 		String url = result.getUpdateUrl();
 		if (!TextUtils.isEmpty(url) && url.endsWith(".apk")) {
-			int lastIndexOf = url.lastIndexOf(47);
+			int lastIndexOf = url.lastIndexOf('/');
 			if (lastIndexOf != -1) {
 				fileName = url.substring(lastIndexOf + 1);
 			}

@@ -2,6 +2,7 @@ package com.bramelio.plugin.core.check;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 
 import com.bramelio.plugin.conf.code.TRANS_TYPE;
 import com.bramelio.plugin.manager.cache.MessageCache;
@@ -184,7 +185,7 @@ public final class PluginChecker {
 
     public final boolean hasRequiredPermissions(Context context) {
         try {
-            String[] requestedPermissions = context.getPackageManager().getPackageInfo(context.getPackageName(), 4096).requestedPermissions;
+            String[] requestedPermissions = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
             int count = 0;
             Iterator iterator = this.permissions.iterator();
             while (iterator.hasNext()) {

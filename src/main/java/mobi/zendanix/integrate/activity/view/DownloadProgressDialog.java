@@ -87,7 +87,7 @@ public class DownloadProgressDialog extends ActionDialog implements
 		linearLayout.addView(titleLayout);
 
 		titleView = new TextView(getContext());
-		titleView.setTextSize(20);
+		titleView.setTextSize(Styles.TextSizes.TEXT_SIZE_20);
 		titleView.getPaint().setFakeBoldText(true);
 		titleView.setTextColor(0xfff78000);
 		String title = "更新中...";
@@ -105,7 +105,7 @@ public class DownloadProgressDialog extends ActionDialog implements
 		infoView.setTextColor(Color.BLACK);
 		String info = "更新进度：";
 		infoView.setText(info);
-		infoView.setTextSize(14);
+		infoView.setTextSize(Styles.TextSizes.TEXT_SIZE_14);
 		LinearLayout.LayoutParams infoParams = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		infoParams.setMargins(margin * 3, margin * 2, margin * 3, 0);
@@ -126,7 +126,7 @@ public class DownloadProgressDialog extends ActionDialog implements
 		progressText.setTextColor(Color.BLACK);
 		String progressNumber = "0%";
 		progressText.setText(progressNumber);
-		progressText.setTextSize(14);
+		progressText.setTextSize(Styles.TextSizes.TEXT_SIZE_14);
 		RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		progressParams.setMargins(0, margin * 2, 0, 0);
@@ -154,7 +154,7 @@ public class DownloadProgressDialog extends ActionDialog implements
 		installButton.setId(1);
 		installButton.setPadding(margin * 5, margin, margin * 5, margin);
 		installButton.setTextColor(0xffffffff);
-		installButton.setTextSize(18);
+		installButton.setTextSize(Styles.TextSizes.TEXT_SIZE_18);
 		bottomLayout.addView(installButton);
 		installButton.setOnClickListener(this);
 		installButton.setVisibility(View.GONE);
@@ -169,7 +169,7 @@ public class DownloadProgressDialog extends ActionDialog implements
 		exitButton.setText("退出游戏");
 		exitButton.setPadding(margin * 5, margin, margin * 5, margin);
 		exitButton.setTextColor(0xffffffff);
-		exitButton.setTextSize(18);
+		exitButton.setTextSize(Styles.TextSizes.TEXT_SIZE_18);
 		bottomLayout.addView(exitButton);
 		exitButton.setOnClickListener(this);
 		exitButton.setVisibility(View.GONE);
@@ -191,7 +191,7 @@ public class DownloadProgressDialog extends ActionDialog implements
 		cancelButton.setText("取消下载");
 		cancelButton.setPadding(margin * 5, margin, margin * 5, margin);
 		cancelButton.setTextColor(0xffffffff);
-		cancelButton.setTextSize(18);
+		cancelButton.setTextSize(Styles.TextSizes.TEXT_SIZE_18);
 		cancelLayout.addView(cancelButton);
 		cancelButton.setOnClickListener(this);
 	}

@@ -115,7 +115,7 @@ public class UpdateDialog extends RelativeLayout implements View.OnClickListener
         updateButton.setId(1);
         updateButton.setPadding(margin * 5, margin, margin * 5, margin);
         updateButton.setTextColor(Color.WHITE);
-        updateButton.setTextSize(18);
+        updateButton.setTextSize(Styles.TextSizes.TEXT_SIZE_18);
         bottomLayout.addView(updateButton);
         updateButton.setOnClickListener(this);
 
@@ -129,7 +129,7 @@ public class UpdateDialog extends RelativeLayout implements View.OnClickListener
         laterButton.setText("下次再说");
         laterButton.setPadding(margin * 5, margin, margin * 5, margin);
         laterButton.setTextColor(Color.WHITE);
-        laterButton.setTextSize(18);
+        laterButton.setTextSize(Styles.TextSizes.TEXT_SIZE_18);
         bottomLayout.addView(laterButton);
         laterButton.setOnClickListener(this);
     }

@@ -90,7 +90,7 @@ public class UpdatePromptDialog extends ActionDialog implements View.OnClickList
 		linearLayout.addView(titleLayout);
 
 		TextView titleView = new TextView(getContext());
-		titleView.setTextSize(20);
+		titleView.setTextSize(Styles.TextSizes.TEXT_SIZE_20);
 		titleView.getPaint().setFakeBoldText(true);
 		titleView.setTextColor(0xfff78000);
 		titleView.setText(title);
@@ -124,7 +124,7 @@ public class UpdatePromptDialog extends ActionDialog implements View.OnClickList
 		Log.v("zendanix_debug", "info\n" + info);
 
 		infoView.setText(Html.fromHtml(info));
-		infoView.setTextSize(14);
+		infoView.setTextSize(Styles.TextSizes.TEXT_SIZE_14);
 		infoView.setTextColor(Color.BLACK);
 		LinearLayout.LayoutParams infoParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -149,7 +149,7 @@ public class UpdatePromptDialog extends ActionDialog implements View.OnClickList
 		installButton.setId(1);
 		installButton.setPadding(margin * 5, margin, margin * 5, margin);
 		installButton.setTextColor(0xffffffff);
-		installButton.setTextSize(18);
+		installButton.setTextSize(Styles.TextSizes.TEXT_SIZE_18);
 		bottomLayout.addView(installButton);
 		installButton.setOnClickListener(this);
 
@@ -163,7 +163,7 @@ public class UpdatePromptDialog extends ActionDialog implements View.OnClickList
 		cancelButton.setText("退出游戏");
 		cancelButton.setPadding(margin * 5, margin, margin * 5, margin);
 		cancelButton.setTextColor(0xffffffff);
-		cancelButton.setTextSize(18);
+		cancelButton.setTextSize(Styles.TextSizes.TEXT_SIZE_18);
 		bottomLayout.addView(cancelButton);
 		cancelButton.setOnClickListener(this);
 	}

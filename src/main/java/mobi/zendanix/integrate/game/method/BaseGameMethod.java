@@ -119,7 +119,7 @@ public   class BaseGameMethod  extends DefaultGameMethod {
                 super.login(activity);
                 isLoggedIn = true;
                 boolean isAutoLogin = PreferenceStore.getInstance(activity)
-                        .getBoolean("is_auto_login_key", true);
+                        .getBoolean(YSDKConstants.IS_AUTO_LOGIN_KEY, true);
                 DebugLog.logDebug("isAutoLogin " + isAutoLogin);
 
                 if (getUserLoginRet() && isAutoLogin) {
@@ -137,7 +137,7 @@ public   class BaseGameMethod  extends DefaultGameMethod {
             isLoggedIn = true;
             final Intent intent = new Intent();
             intent.setClass(activity, GameLoginActivity.class);
-            activity.startActivityForResult(intent, 3360);
+            activity.startActivityForResult(intent, GameLoginActivity.REQUEST_CODE);
         }
 
 
@@ -161,17 +161,17 @@ public   class BaseGameMethod  extends DefaultGameMethod {
             Log.i("debug", "YSDK onActivityResult");
             Log.i("debug", "YSDK requestCode " + requestCode);
             Log.i("debug", "YSDK resultCode " + resultCode);
-            if (3360 == requestCode && 424 == resultCode) {
-                final int result = data.getIntExtra("result_key", 0);
+            if (GameLoginActivity.REQUEST_CODE == requestCode
+                    && GameLoginActivity.RESULT_CODE == resultCode) {
+                final int result = data.getIntExtra(GameLoginActivity.RESULT_KEY, 0);
                 Log.i("DEV", "YSDK result " + result);
-                // 1: WeChat, 0: QQ, 2: switch account, 663: cancelled
-                if (result == 1) {
+                if (result == GameLoginActivity.RESULT_WX) {
                     YSDKApi.login(ePlatform.WX);
-                } else if (result == 0) {
+                } else if (result == GameLoginActivity.RESULT_QQ) {
                     YSDKApi.login(ePlatform.QQ);
-                } else if (result == 2) {
+                } else if (result == GameLoginActivity.RESULT_OTHER) {
                     onSwitchAccount(activity);
-                } else if (result == 663) {
+                } else if (result == GameLoginActivity.CANCEL_CODE) {
                     loginListener.onLoginCancel();
                 } else {
                     loginListener.onLoginFailed(-1, "未知异常");
@@ -312,7 +312,7 @@ public   class BaseGameMethod  extends DefaultGameMethod {
                                         PreferenceStore
                                                 .getInstance(activity)
                                                 .putBoolean(
-                                                        "is_auto_login_key",
+                                                        YSDKConstants.IS_AUTO_LOGIN_KEY,
                                                         false);
                                         DebugLog.logDebug("票据过期，重新登录"
                                                 + ret.toString());
@@ -576,7 +576,7 @@ public   class BaseGameMethod  extends DefaultGameMethod {
         public void onLoginFailed(final Activity activity, final int code,
                                   final String msg) {
             PreferenceStore.getInstance(activity).putBoolean(
-                    "is_auto_login_key", false);
+                    YSDKConstants.IS_AUTO_LOGIN_KEY, false);
             loginListener.onLoginFailed(code, msg);
             showToast(activity, msg);
             DebugLog.logDebug("msg " + msg);

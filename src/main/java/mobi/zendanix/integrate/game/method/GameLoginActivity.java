@@ -2,6 +2,7 @@ package mobi.zendanix.integrate.game.method;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -39,11 +40,11 @@ public class GameLoginActivity extends Activity implements View.OnClickListener 
 	@Override
 	protected void onResume() {
 		if (Constants.SCREENT_ORIENT == 2) {
-			setRequestedOrientation(0);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		} else if (Constants.SCREENT_ORIENT == 1) {
-			setRequestedOrientation(1);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		} else if (Constants.SCREENT_ORIENT == 4) {
-			setRequestedOrientation(4);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 		}
 		super.onResume();
 	}

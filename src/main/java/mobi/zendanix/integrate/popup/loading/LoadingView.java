@@ -77,7 +77,7 @@ public class LoadingView extends LinearLayout {
         ViewUtil.setImage(spinner, ResourceLoader.loadImage("loading.png"));
 
         RotateAnimation rotateAnim = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
-        rotateAnim.setRepeatCount(-1);
+        rotateAnim.setRepeatCount(Animation.INFINITE);
         rotateAnim.setDuration(1000L);
         rotateAnim.setInterpolator(new LinearInterpolator());
 
