@@ -5,6 +5,6 @@ import android.os.Build;
 class HandleAgentGetPhoneVsersion implements IHandler {
     @Override
     public String handle(final AppInterface app, String fun, final String arg, String key) throws Exception {
-        return android.os.Build.VERSION.RELEASE;
+        return Build.VERSION.RELEASE;
     }
 }

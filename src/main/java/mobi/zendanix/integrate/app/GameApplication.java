@@ -21,8 +21,7 @@ public class GameApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        CrashHandler mCustomCrashHandler = CrashHandler.getInstance();
-        mCustomCrashHandler.register(getApplicationContext());
+        CrashHandler.getInstance().register(getApplicationContext());
 
         SdkManager.getInstance(this).applicationInit(this);
     }

@@ -69,17 +69,17 @@ public class DeviceInfoCollector {
 				} catch (SecurityException e) {
 				}
 
-				String host = android.net.Proxy.getDefaultHost();
+				String host = Proxy.getDefaultHost();
 
 				if (host != null)
 					deviceInfo.setNetworkType(4);
 			}
 
 			// 设置手机型号
-			deviceInfo.setModel(android.os.Build.MODEL);
+			deviceInfo.setModel(Build.MODEL);
 
 			// 设置系统版本
-			deviceInfo.setOsVersion(android.os.Build.VERSION.SDK_INT);
+			deviceInfo.setOsVersion(Build.VERSION.SDK_INT);
 
 			// 设置网络类型
 			ConnectivityManager conn = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

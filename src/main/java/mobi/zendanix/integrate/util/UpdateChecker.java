@@ -28,10 +28,10 @@ public class UpdateChecker {
 	public static void checkUpdate(final Context context, final int gameId,
 			final String channelLabel, final int zendanixPacketId,final boolean isLandscape,final GameSDKExitListener gameSDKExitListener) {
 		NetworkTask<UpdateInfo> strongUpdate = new NetworkTask<UpdateInfo>(
-				context, null, new UpdateParser(), new TaskCallback() {
+				context, null, new UpdateParser(), new TaskCallback<UpdateInfo>() {
 					@Override
-					public void onSuccess(Object data) {
-						handleResult((UpdateInfo) data);
+					public void onSuccess(UpdateInfo data) {
+						handleResult(data);
 					}
 					public void handleResult(final UpdateInfo result){
 						if (result.getVersionCode() > getVersionCode(context)) {// 当前版本小于远程版本
@@ -65,9 +65,9 @@ public class UpdateChecker {
 					}
 
 				});
-		strongUpdate.execute(new String[] { "http://www.sdk-server.example/api/sdk/get_update_tips?game_id=" + gameId
+		strongUpdate.execute("http://www.sdk-server.example/api/sdk/get_update_tips?game_id=" + gameId
 				+ "&channel_label=" + channelLabel + "&package_id="
-				+ zendanixPacketId });
+				+ zendanixPacketId);
 
 	}
 

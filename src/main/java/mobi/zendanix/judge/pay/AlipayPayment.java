@@ -59,11 +59,11 @@ public class AlipayPayment extends BasePayment {
 
 	}
 
-	private class AlipayOrderCallback implements TaskCallback {
+	private class AlipayOrderCallback implements TaskCallback<AlipayOrder> {
 
 		@Override
-		public void onSuccess(Object response) {
-			startAlipay((AlipayOrder) response);
+		public void onSuccess(AlipayOrder response) {
+			startAlipay(response);
 		}
 
 		public void startAlipay(AlipayOrder order) {

@@ -33,11 +33,11 @@ public class NowPayChannel  extends BasePayment implements ReceivePayResult{
 
 		NetworkTask<NowPayResult> request = new NetworkTask<NowPayResult>(
 				activity, new PayLoadingView(activity), new NowPayParser(),
-				new TaskCallback() {
+				new TaskCallback<NowPayResult>() {
 
 					@Override
-					public void onSuccess(Object result) {
-						handleResult((NowPayResult) result);
+					public void onSuccess(NowPayResult result) {
+						handleResult(result);
 					}
 
 					public void handleResult(NowPayResult nowPayResult) {
@@ -69,7 +69,7 @@ public class NowPayChannel  extends BasePayment implements ReceivePayResult{
 			e.printStackTrace();
 		}
 		
-		request.execute(new String[] { url, jsonObject.toString() });
+		request.execute(url, jsonObject.toString());
 	}
 
 	@Override
@@ -104,7 +104,6 @@ public class NowPayChannel  extends BasePayment implements ReceivePayResult{
 	@Override
 	public void onBramelioTransResult(ResponseParams responseParams) {
 		String respCode = responseParams.respCode, errorCode = responseParams.errorCode, respMsg = responseParams.respMsg;
-		StringBuilder tipMsg = new StringBuilder();
 		if (respCode.equals("00")) {
 			callback.onPayFinished();
 		} else if (respCode.equals("02")) {

@@ -223,7 +223,6 @@ public class PayActivity extends BasePayActivity implements View.OnClickListener
 				.getTextSize() * 1.3f)), 0,
 				spStrBuilderAllPrice.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		allPriceView.setText(spStrBuilderAllPrice);
-		allPriceView.setText(spStrBuilderAllPrice);
 		allPriceView.setTextColor(priceColor);
 		allPriceView.setLayoutParams(lpAllPriceTv);
 		layoutAllPrice.addView(allPriceView);

@@ -51,18 +51,18 @@ public class TenpayChannel extends BasePayment {
 					activity, new PayLoadingView(activity), new TenpayParser(),
 					new TenpayCallback());
 
-			request.execute(new String[] { api, payInfo.toPayJsonString() });
+			request.execute(api, payInfo.toPayJsonString());
 		}
 	}
 
 	
 
-	private class TenpayCallback implements TaskCallback {
+	private class TenpayCallback implements TaskCallback<TenpayResult> {
 
 		@Override
-		public void onSuccess(Object result) {
+		public void onSuccess(TenpayResult result) {
 
-			handleResult((TenpayResult) result);
+			handleResult(result);
 
 		}
 

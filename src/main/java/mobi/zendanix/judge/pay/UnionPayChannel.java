@@ -23,7 +23,7 @@ public class UnionPayChannel extends BasePayment {
 		NetworkTask<UnionPayResult> request = new NetworkTask<UnionPayResult>(
 				activity, new PayLoadingView(activity), new UnionPayParser(),
 				new UnionPayCallback());
-		request.execute(new String[] { api, payInfo.toPayJsonString() });
+		request.execute(api, payInfo.toPayJsonString());
 	}
 
 	@Override
@@ -43,11 +43,11 @@ public class UnionPayChannel extends BasePayment {
 
 	}
 
-	private class UnionPayCallback implements TaskCallback {
+	private class UnionPayCallback implements TaskCallback<UnionPayResult> {
 
 		@Override
-		public void onSuccess(Object result) {
-			handleResult((UnionPayResult) result);
+		public void onSuccess(UnionPayResult result) {
+			handleResult(result);
 
 		}
 

@@ -25,11 +25,11 @@ public class WeChatPayChannel extends BasePayment {
 
 		NetworkTask<WeChatPayResult> request = new NetworkTask<WeChatPayResult>(
 				activity, new PayLoadingView(activity),
-				new WeChatPayParser(), new TaskCallback() {
+				new WeChatPayParser(), new TaskCallback<WeChatPayResult>() {
 
 					@Override
-					public void onSuccess(Object result) {
-						handleResult((WeChatPayResult) result);
+					public void onSuccess(WeChatPayResult result) {
+						handleResult(result);
 					}
 
 					public void handleResult(WeChatPayResult wxPayResult) {
@@ -57,7 +57,7 @@ public class WeChatPayChannel extends BasePayment {
 					}
 
 				});
-		request.execute(new String[] { url, payInfo.toPayJsonString() });
+		request.execute(url, payInfo.toPayJsonString());
 	}
 
 }

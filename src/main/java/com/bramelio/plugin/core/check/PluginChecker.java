@@ -18,12 +18,12 @@ import java.util.List;
 
 public final class PluginChecker {
 
-    private ArrayList permissions;
-    private ArrayList optionalPermissions;
+    private ArrayList<String> permissions;
+    private ArrayList<String> optionalPermissions;
 
     public PluginChecker() {
-        this.permissions = new ArrayList();
-        this.optionalPermissions = new ArrayList();
+        this.permissions = new ArrayList<String>();
+        this.optionalPermissions = new ArrayList<String>();
         this.permissions.add("android.permission.INTERNET");
         this.permissions.add("android.permission.ACCESS_NETWORK_STATE");
         this.permissions.add("android.permission.ACCESS_WIFI_STATE");
@@ -187,9 +187,9 @@ public final class PluginChecker {
         try {
             String[] requestedPermissions = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
             int count = 0;
-            Iterator iterator = this.permissions.iterator();
+            Iterator<String> iterator = this.permissions.iterator();
             while (iterator.hasNext()) {
-                String requiredPermission = (String) iterator.next();
+                String requiredPermission = iterator.next();
                 for (String permission : requestedPermissions) {
                     if (permission.equalsIgnoreCase(requiredPermission)) {
                         ++count;

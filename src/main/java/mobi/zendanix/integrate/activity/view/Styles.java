@@ -22,28 +22,28 @@ public class Styles {
 	 */
 	public static class Drawables {
 
-		public static android.graphics.drawable.GradientDrawable createStrokedBackground(
+		public static GradientDrawable createStrokedBackground(
 				Context context, int bgColor, int radius, int strokeColor,
 				int stroke) {
 			GradientDrawable gd = new GradientDrawable();
 			gd.setColor(bgColor);
-			gd.setShape(android.graphics.drawable.GradientDrawable.RECTANGLE);
+			gd.setShape(GradientDrawable.RECTANGLE);
 			gd.setCornerRadius(DensityUtil.dpToPx(context, radius));
 			gd.setStroke(DensityUtil.dpToPx(context, stroke), strokeColor);
 			return gd;
 		}
 
-		public static android.graphics.drawable.GradientDrawable createDefaultBackground(
+		public static GradientDrawable createDefaultBackground(
 				Context context) {
 			return createStrokedBackground(context, Color.WHITE, 0,
 					0xFFEBEBEB, 1);
 		}
 
-		public static android.graphics.drawable.GradientDrawable createRoundedBackground(
+		public static GradientDrawable createRoundedBackground(
 				Context context, int bgColor, int radius) {
 			GradientDrawable gd = new GradientDrawable();
 			gd.setColor(bgColor);
-			gd.setShape(android.graphics.drawable.GradientDrawable.RECTANGLE);
+			gd.setShape(GradientDrawable.RECTANGLE);
 			gd.setCornerRadius(DensityUtil.dpToPx(context, radius));
 			return gd;
 		}

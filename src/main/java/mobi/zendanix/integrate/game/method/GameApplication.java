@@ -1,7 +1,5 @@
 package mobi.zendanix.integrate.game.method;
 
-import android.app.Application;
-
 public class GameApplication extends mobi.zendanix.integrate.app.GameApplication {
 
 	@Override
